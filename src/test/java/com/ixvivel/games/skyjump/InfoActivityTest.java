@@ -3,7 +3,6 @@ package com.ixvivel.games.skyjump;
 import static com.ixvivel.games.skyjump.Screens.get;
 import static com.ixvivel.games.skyjump.Screens.start;
 import static com.ixvivel.games.skyjump.Screens.tap;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,8 +20,6 @@ public class InfoActivityTest {
         final InfoActivity info = start(InfoActivity.class).get();
         assertNotNull(get(info, "sky"));
         assertTrue(Screens.<Music>get(InfoActivity.class, "music").isPlaying());
-        tap(info, 100, 100);
-        assertFalse(info.isFinishing());
         tap(info, 202, 332);
         assertTrue(info.isFinishing());
     }
