@@ -5,12 +5,12 @@ import static com.ixvivel.games.skyjump.Screens.get;
 import static com.ixvivel.games.skyjump.Screens.set;
 import static com.ixvivel.games.skyjump.Screens.shared;
 import static com.ixvivel.games.skyjump.Screens.start;
+import static com.ixvivel.games.skyjump.Screens.started;
 import static com.ixvivel.games.skyjump.Screens.tap;
 import static com.ixvivel.games.skyjump.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -213,7 +213,7 @@ public class MainActivityTest {
     public void gameOverPlayAgainStartsANewGame() {
         gameOver();
         tap(game, 480, 310);
-        assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(game));
         assertTrue(game.isFinishing());
     }
 

@@ -3,12 +3,12 @@ package com.ixvivel.games.skyjump;
 import static com.ixvivel.games.skyjump.Screens.get;
 import static com.ixvivel.games.skyjump.Screens.shared;
 import static com.ixvivel.games.skyjump.Screens.start;
+import static com.ixvivel.games.skyjump.Screens.started;
 import static com.ixvivel.games.skyjump.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -29,10 +29,6 @@ public class MenuActivityTest {
         return Screens.<Music>get(MenuActivity.class, "music").isPlaying();
     }
 
-    private String started() {
-        return shadowOf(menu).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void launchLoadsTheMenuAndPlaysMusic() {
         for (final String part : new String[] {"sky", "btnStart", "btnInfo", "btnShare", "btnExit"}) {
@@ -44,13 +40,13 @@ public class MenuActivityTest {
     @Test
     public void startButtonOpensTheGame() {
         tap(menu, 400, 350);
-        assertEquals(MainActivity.class.getName(), started());
+        assertEquals(MainActivity.class.getName(), started(menu));
     }
 
     @Test
     public void infoButtonOpensTheCredits() {
         tap(menu, 520, 378);
-        assertEquals(InfoActivity.class.getName(), started());
+        assertEquals(InfoActivity.class.getName(), started(menu));
     }
 
     @Test

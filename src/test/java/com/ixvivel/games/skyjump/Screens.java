@@ -38,6 +38,11 @@ final class Screens {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16L * n));
     }
 
+    /** The class name of the next activity that the activity started. */
+    static String started(final Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** The intent that the chooser started by the activity offers. */
     static Intent shared(final Activity activity) {
         final Intent chooser = shadowOf(activity).getNextStartedActivity();
