@@ -64,7 +64,7 @@ public class InfoActivity extends LayoutGameActivity {
         super.onPause();
         // The track only exists once resources have loaded, so nothing is touched on an early
         // pause.
-        if (this.isGameLoaded()) {
+        if (this.isGameLoaded() && music != null) {
             music.pause();
         }
 
@@ -73,7 +73,7 @@ public class InfoActivity extends LayoutGameActivity {
     @Override
     protected synchronized void onResume() {
         super.onResume();
-        if (this.isGameLoaded()) {
+        if (this.isGameLoaded() && music != null) {
             music.play();
         } //De otro modo se reanuda la musica apenas se inicia la aplicacion
         System.gc();
@@ -157,7 +157,7 @@ public class InfoActivity extends LayoutGameActivity {
         // Keeps the button that got the press receiving the release, which ButtonSprite needs to
         // report a click.
         scene.setTouchAreaBindingOnActionDownEnabled(true);
-        if (!music.isPlaying()) {
+        if (music != null && !music.isPlaying()) {
             music.play();
         }
     }

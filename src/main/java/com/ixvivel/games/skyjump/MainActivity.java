@@ -471,9 +471,9 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 		super.onResume();
 		if(this.isGameLoaded()){
 			music.play();
-			// Resuming always restarts scrolling, with the plane held level until the next
-			// touch-down.
-			if(gameIsRunning == false){
+			// Resuming restarts scrolling unless the run is over (lives below zero), with the plane
+			// held level until the next touch-down.
+			if(gameIsRunning == false && plane.lives >= 0){
 				gameIsRunning = true;
 				plane.estable = true;
 			}
@@ -793,8 +793,8 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 				// Ovnis pass through the plane while it is crashed or recovering.
 				if(collidesWith(plane) && plane.isCrashed() == false && plane.isInRecover() == false){
 					// Overlap is counted in steps of 0.1 per update, and the crash is applied only
-					// when the count equals OVNI_TIMEIP_COLISSION. The count starts at 0, so a
-					// single overlapping frame is never enough.
+					// when the count equals OVNI_TIMEIP_COLISSION. The count starts at 0 and goes
+					// back to 0 when the overlap ends, so a single overlapping frame is never enough.
 					if(timeCollission == OVNI_TIMEIP_COLISSION){
 						plane.setCrashed(true);
 						this.setAlpha(0);
@@ -802,6 +802,8 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 					}else{
 						timeCollission = timeCollission + 0.1f;
 					}
+				}else{
+					timeCollission = 0;
 				}
 				// Respawns only once fully past the left edge. Going back to initialX keeps the
 				// 400 px spacing between ovnis.

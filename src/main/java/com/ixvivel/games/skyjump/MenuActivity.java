@@ -79,7 +79,7 @@ public class MenuActivity extends LayoutGameActivity {
         super.onPause();
         // The track only exists once resources have loaded, so nothing is touched on an early
         // pause.
-        if (this.isGameLoaded()) {
+        if (this.isGameLoaded() && music != null) {
             music.pause();
         }
 
@@ -88,7 +88,7 @@ public class MenuActivity extends LayoutGameActivity {
     @Override
     protected synchronized void onResume() {
         super.onResume();
-        if (this.isGameLoaded()) {
+        if (this.isGameLoaded() && music != null) {
             music.play();
         } //De otro modo se reanuda la musica apenas se inicia la aplicacion
         System.gc();
@@ -238,7 +238,7 @@ public class MenuActivity extends LayoutGameActivity {
         // report a click.
         scene.setTouchAreaBindingOnActionDownEnabled(true);
         // Avoids restarting the track if onResume has already started it.
-        if (!music.isPlaying()) {
+        if (music != null && !music.isPlaying()) {
             music.play();
         }
     }

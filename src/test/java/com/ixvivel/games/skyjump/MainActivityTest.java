@@ -189,6 +189,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pauseAndResumeAfterGameOverKeepTheRunOver() {
+        gameOver();
+        controller.pause();
+        controller.resume();
+        final String distance = text("txtDistance");
+        frames(30);
+        assertEquals(distance, text("txtDistance"));
+        assertTrue(Screens.<Entity>get(MainActivity.class, "screenOver").getY() < 480);
+    }
+
+    @Test
     public void anEqualDistanceIsNoNewRecord() {
         hold();
         prefs().edit().putInt(MainActivity.CONF_POINTS, 100).commit();
