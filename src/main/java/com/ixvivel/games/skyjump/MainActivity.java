@@ -437,7 +437,7 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 				// Negative y is upward. aceleration starts at twice the velocity, which
 				// Plane.onManagedUpdate then reduces frame by frame.
 				plane.instantVelocity = -PLANE_VELOCITY;
-				plane.aceleration = plane.instantVelocity * (float) 2;
+				plane.aceleration = plane.instantVelocity * 2;
 				plane.impulse = true;
 				plane.estable = false;
 				if(plane.isAnimationRunning() == false)
@@ -448,7 +448,7 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 		// Releasing only matters during play; it switches the plane from climbing to falling.
 		if(event.isActionUp() && gameIsRunning){
 			plane.instantVelocity = PLANE_VELOCITY;
-			plane.aceleration = plane.instantVelocity * (float) 2;
+			plane.aceleration = plane.instantVelocity * 2;
 			plane.impulse = false;
 			return true;
 		}

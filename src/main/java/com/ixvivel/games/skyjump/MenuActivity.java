@@ -169,8 +169,8 @@ public class MenuActivity extends LayoutGameActivity {
 
 		/*Boton de inicio*/
 
-        float pX = (CAMERA_WIDTH - trBtnStart.getWidth()) / (float) 2;
-        float pY = (CAMERA_HEIGHT - trBtnStart.getHeight()) / (float) 2 + 110;
+        float pX = (CAMERA_WIDTH - trBtnStart.getWidth()) / 2;
+        float pY = (CAMERA_HEIGHT - trBtnStart.getHeight()) / 2 + 110;
 
         btnStart = new ButtonSprite(pX, pY, trBtnStart, trBtnStart, trBtnStart, this.getVertexBufferObjectManager(), new ButtonSprite.OnClickListener() {
 
@@ -199,10 +199,10 @@ public class MenuActivity extends LayoutGameActivity {
         scene.attachChild(btnExit);
 
         //Boton de info.
-        pX = (CAMERA_WIDTH - trBtnInfo.getWidth()) / (float) 2;
+        pX = (CAMERA_WIDTH - trBtnInfo.getWidth()) / 2;
         // Vertical position follows the exit image's height. Example: a 128-high exit image gives
         // pY = 480 - 128 - 70 = 282; a 64-wide info image gives x = (800-64)/2 + 120 = 488.
-        pY = (CAMERA_HEIGHT - trBtnExit.getHeight()) - (float) 70;
+        pY = (CAMERA_HEIGHT - trBtnExit.getHeight()) - 70;
         btnInfo = new ButtonSprite(pX + 120, pY, trBtnInfo, trBtnInfo, trBtnInfo, this.getVertexBufferObjectManager(), new ButtonSprite.OnClickListener() {
 
             @Override
