@@ -47,9 +47,8 @@ public class InfoActivity extends LayoutGameActivity {
     @Override
     public EngineOptions onCreateEngineOptions() {
 
-        // Same 800x480 size as the constants; FillResolutionPolicy stretches this view to fill the
-        // display.
-        final Camera camera = new Camera(0.0f, 0.0f, 800.0f, 480.0f);
+        // FillResolutionPolicy stretches this 800x480 view to fill the display.
+        final Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
         final EngineOptions engineoptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(), camera);
         // Music must be enabled here, or the engine's music manager cannot create the track later
         // in onCreateResources.

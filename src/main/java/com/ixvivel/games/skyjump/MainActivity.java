@@ -112,8 +112,7 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 	public void onCreateResources(
 			OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
 		
-		// Mode 0 is MODE_PRIVATE.
-		settings = getSharedPreferences(PREFS_CONFIG, 0);
+		settings = getSharedPreferences(PREFS_CONFIG, MODE_PRIVATE);
 		editSettings = settings.edit();
 		
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
@@ -264,7 +263,7 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 		scene.attachChild(sky);
 		
 		final int thereAreClouds = 5, thereAreStars = 20;
-		int initialX = 800;
+		int initialX = CAMERA_WIDTH;
 		for(int i = 0; i < thereAreClouds; i++){
 			if((i % 2) == 0)
 				cloud = new Cloud(0, 0, (TiledTextureRegion) trCloud1, getVertexBufferObjectManager());
@@ -272,7 +271,7 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 				cloud = new Cloud(0, 0, (TiledTextureRegion) trCloud2, getVertexBufferObjectManager());
 			scene.attachChild(cloud);
 		}
-		initialX = 800;
+		initialX = CAMERA_WIDTH;
 		for(int i = 0; i < thereAreStars; i++){
 			// Twenty stars start 400 px apart, from x 800 to x 8400. Each respawns at its own
 			// start x with a new height, so the row repeats.
@@ -281,10 +280,10 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 			initialX += 400;
 			scene.attachChild(star);
 		}
-		life = new Life(800, 0, (TiledTextureRegion) trLife, getVertexBufferObjectManager());
+		life = new Life(CAMERA_WIDTH, 0, (TiledTextureRegion) trLife, getVertexBufferObjectManager());
 		life.animate(100);
 		scene.attachChild(life);
-		initialX = 800;
+		initialX = CAMERA_WIDTH;
 		for(int i = 0; i < 3; i++){
 			// Six ovnis start 400 px apart from x 800: three of type 1, then type 2 from x 2000.
 			ovni = new Ovni(initialX, (new Random()).nextInt(416), (TiledTextureRegion) trOvni1, getVertexBufferObjectManager());
@@ -767,7 +766,7 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 			
 			this.setX(initialX);
 			// Height is drawn from 0 up to, but not including, 480 minus the unscaled height.
-			this.setY(rand.nextInt((int) (480 - this.getHeight())));
+			this.setY(rand.nextInt((int) (CAMERA_HEIGHT - this.getHeight())));
 		}
 		//---------------------------------------------------------------------------
 		/**

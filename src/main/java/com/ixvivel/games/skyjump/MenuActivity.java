@@ -66,7 +66,7 @@ public class MenuActivity extends LayoutGameActivity {
     @Override
     public EngineOptions onCreateEngineOptions() {
 
-        final Camera camera = new Camera(0.0f, 0.0f, 800.0f, 480.0f);
+        final Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
         final EngineOptions engineoptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(), camera);
         engineoptions.getAudioOptions().setNeedsMusic(true);
         return engineoptions;
