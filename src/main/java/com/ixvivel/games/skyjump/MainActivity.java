@@ -64,7 +64,7 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 
 	//OVNIS
 	//-------------------------------------------------------------------------------------------------------
-	private static final float OVNI_MAX_VELOCITY = 800.0f, OVNI_MIN_VELOCITY = 350.0f, OVNI_TIMEIP_COLISSION = 0.5f;
+	private static final float OVNI_MAX_VELOCITY = 800.0f, OVNI_MIN_VELOCITY = 350.0f, OVNI_TIME_COLLISION = 0.5f;
 	private static final int OVNI_TIMEUP_VELOCITY = 15;
 	private Ovni ovni;
 	
@@ -792,9 +792,9 @@ public class MainActivity extends LayoutGameActivity implements IOnSceneTouchLis
 				// Ovnis pass through the plane while it is crashed or recovering.
 				if(collidesWith(plane) && plane.isCrashed() == false && plane.isInRecover() == false){
 					// Overlap is counted in steps of 0.1 per update, and the crash is applied only
-					// when the count equals OVNI_TIMEIP_COLISSION. The count starts at 0 and goes
+					// when the count equals OVNI_TIME_COLLISION. The count starts at 0 and goes
 					// back to 0 when the overlap ends, so a single overlapping frame is never enough.
-					if(timeCollission == OVNI_TIMEIP_COLISSION){
+					if(timeCollission == OVNI_TIME_COLLISION){
 						plane.setCrashed(true);
 						this.setAlpha(0);
 						timeCollission = 0;
